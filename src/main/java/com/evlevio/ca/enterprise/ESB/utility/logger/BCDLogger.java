@@ -310,6 +310,9 @@ public class BCDLogger extends JmsApp {
 
         }
 
+        // a pass that ends without an exception ends the loop
+        bContinue = false;
+
       } catch (JMSException jmsex) {
 
         bInnerException = processJMSException(jmsex);

@@ -6,7 +6,9 @@ import com.evlevio.ca.enterprise.java.utility.cryptology.Base64Utils;
 
 import java.io.IOException;
 import java.io.StringReader;
-import java.text.SimpleDateFormat;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -28,10 +30,11 @@ import org.xml.sax.SAXException;
  */
 public class Wellformed {
 	/**
-	 * Shared by both output methods to parse and reformat creationTime. The Z letter writes the
-	 * offset as a sign and four digits, which the output methods cut down to hours.
+	 * Shared by both output methods to parse and reformat creationTime. The six S letters are the
+	 * fraction of the second in microseconds. The Z letter writes the offset as a sign and four
+	 * digits, which the output methods cut down to hours.
 	 */
-	public static SimpleDateFormat dtf=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ");
+	public static DateTimeFormatter dtf=DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ");
 	/**
 	 * Passed with each logger request. It is a quoted dot followed by year, month, day and hour,
 	 * so its formatted value changes once an hour.
@@ -163,13 +166,13 @@ public class Wellformed {
 						}
 					}
 				}
-				// reformat the timestamp and write the zone offset as +hh:00
-				sDate=dtf.format(dtf.parse(creationTime.replaceAll("Z$","+0000")));
+				// reformat the event's instant in the JVM's zone and write the zone offset as +hh:00
+				sDate=dtf.format(ZonedDateTime.parse(creationTime.replaceAll("Z$","+0000"),dtf).withZoneSameInstant(ZoneId.systemDefault()));
 				// dtf prints the offset as a sign and four digits, so cutting the last two
 				// characters and adding :00 turns -0600 into -06:00. The trailing Z was replaced
 				// by +0000 above so the numeric offset pattern can read it. An empty or unparsable
 				// creationTime throws there, which stops the method before the logger is obtained.
-				// The offset printed is that of dtf's time zone, not the one in the event.
+				// The offset printed is that of the JVM's time zone, not the one in the event.
 				creationTime=(sDate.substring(0,sDate.length()-2)+":00");
 				
 				messageFlowDataList = doc.getElementsByTagName("wmb:messageFlowData");
@@ -329,8 +332,8 @@ public class Wellformed {
 						}
 					}
 				}
-				// reformat the timestamp and write the zone offset as +hh:00
-				sDate=dtf.format(dtf.parse(creationTime.replaceAll("Z$","+0000")));
+				// reformat the event's instant in the JVM's zone and write the zone offset as +hh:00
+				sDate=dtf.format(ZonedDateTime.parse(creationTime.replaceAll("Z$","+0000"),dtf).withZoneSameInstant(ZoneId.systemDefault()));
 				// Same offset rewrite as in traceOutput: -0600 becomes -06:00.
 				creationTime=(sDate.substring(0,sDate.length()-2)+":00");
 				
