@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 
-if ! command -v pg_ctlcluster >/dev/null || [ -z "$(pg_lsclusters -h)" ]; then
+if ! command -v pg_ctlcluster >/dev/null; then
   apt-get update
   DEBIAN_FRONTEND=noninteractive apt-get install -y postgresql
 fi
