@@ -46,7 +46,11 @@ public class GeneralBean {
 			ret = "-993 \n" + e.getMessage();
 		} finally {
             try {
-                // conn stays null if getConnection threw, so only close an obtained connection.
+                // each stays null if an earlier step threw, so only close what was obtained.
+                if (rs != null)
+                    rs.close();
+                if (ps != null)
+                    ps.close();
                 if (conn != null)
                     conn.close();
             } catch (SQLException se) {

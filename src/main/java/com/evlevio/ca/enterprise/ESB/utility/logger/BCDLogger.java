@@ -33,13 +33,13 @@ public class BCDLogger extends JmsApp {
 
   static {
 
-    try {
+    try (FileInputStream in = new FileInputStream(System.getProperty("propFile", ""))) {
 
       prop = new Properties();
 
-      // Reads the file named by the propFile system property. A missing or unreadable file leaves
-      // prop null. FileLoggerUtil.getLogger reads prop and needs it loaded.
-      prop.load(new FileInputStream(System.getProperty("propFile")));
+      // Reads the file named by the propFile system property. An unset property or a missing or
+      // unreadable file leaves prop null. FileLoggerUtil.getLogger reads prop and needs it loaded.
+      prop.load(in);
 
     } catch (FileNotFoundException e) {
 
@@ -263,9 +263,8 @@ public class BCDLogger extends JmsApp {
 
             try {
 
-              // Each pass adds 1 even after progress, and 2 when the count did not change. With
-              // MAX_NO_PROGRESS 3, waiting ends at the first wait of up to 5 s that sees no new
-              // message.
+              // Counts the waits of up to 5 s in a row that see no new message; waiting ends after
+              // MAX_NO_PROGRESS of them.
               int noProgressCount = 0;
 
               int countLastSeen = -1;
@@ -288,7 +287,7 @@ public class BCDLogger extends JmsApp {
 
                 }
 
-                if (++noProgressCount >= MAX_NO_PROGRESS) {
+                if (noProgressCount >= MAX_NO_PROGRESS) {
 
                   break;
 
@@ -381,8 +380,7 @@ public class BCDLogger extends JmsApp {
 
   private void LogMessage(Message msg) {
 
-    // A message that is not a BytesMessage throws ClassCastException here, outside the try below.
-    BytesMessage bm = (BytesMessage) msg;
+    BytesMessage bm = null;
 
     byte[] bys = null;
 
@@ -391,6 +389,9 @@ public class BCDLogger extends JmsApp {
     String responseXml = null;
 
     try {
+
+      // A message that is not a BytesMessage throws ClassCastException, reported below.
+      bm = (BytesMessage) msg;
 
       DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 

@@ -32,7 +32,7 @@ public class Wellformed {
 	/**
 	 * Shared by both output methods to parse and reformat creationTime. The six S letters are the
 	 * fraction of the second in microseconds. The Z letter writes the offset as a sign and four
-	 * digits, which the output methods cut down to hours.
+	 * digits, which the output methods write as +hh:mm.
 	 */
 	public static DateTimeFormatter dtf=DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ");
 	/**
@@ -146,10 +146,9 @@ public class Wellformed {
 					for(int j=0;j<childList.getLength();j++){
 						childNode = childList.item(j);
 					
-						// Every child of eventData must be an element. A text node, such as
-						// indentation between elements, has no attribute map, so the exception
-						// that follows skips the rest of the try block and nothing is logged.
-						for(int k=0;k<childNode.getAttributes().getLength();k++){
+						// Only elements have attributes; a text node, such as indentation between
+						// elements, is skipped.
+						for(int k=0;childNode.hasAttributes()&&k<childNode.getAttributes().getLength();k++){
 							attr =  childNode.getAttributes().item(k);
 							// Element and attribute names are compared ignoring case. Each field
 							// keeps its earlier value unless both this element and this attribute
@@ -166,14 +165,14 @@ public class Wellformed {
 						}
 					}
 				}
-				// reformat the event's instant in the JVM's zone and write the zone offset as +hh:00
+				// reformat the event's instant in the JVM's zone and write the zone offset as +hh:mm
 				sDate=dtf.format(ZonedDateTime.parse(creationTime.replaceAll("Z$","+0000"),dtf).withZoneSameInstant(ZoneId.systemDefault()));
-				// dtf prints the offset as a sign and four digits, so cutting the last two
-				// characters and adding :00 turns -0600 into -06:00. The trailing Z was replaced
+				// dtf prints the offset as a sign and four digits, so putting a colon before the
+				// last two characters turns -0600 into -06:00. The trailing Z was replaced
 				// by +0000 above so the numeric offset pattern can read it. An empty or unparsable
 				// creationTime throws there, which stops the method before the logger is obtained.
 				// The offset printed is that of the JVM's time zone, not the one in the event.
-				creationTime=(sDate.substring(0,sDate.length()-2)+":00");
+				creationTime=(sDate.substring(0,sDate.length()-2)+":"+sDate.substring(sDate.length()-2));
 				
 				messageFlowDataList = doc.getElementsByTagName("wmb:messageFlowData");
 				for (int i=0;i<messageFlowDataList.getLength();i++){
@@ -181,7 +180,7 @@ public class Wellformed {
 					for(int j=0;j<childList.getLength();j++){
 						childNode = childList.item(j);
 					
-						for(int k=0;k<childNode.getAttributes().getLength();k++){
+						for(int k=0;childNode.hasAttributes()&&k<childNode.getAttributes().getLength();k++){
 							attr =  childNode.getAttributes().item(k);
 							brokerName = "wmb:broker".equalsIgnoreCase(childNode.getNodeName().trim().toLowerCase()) && "wmb:name".equalsIgnoreCase(attr.getNodeName().trim().toLowerCase()) ? 
 									attr.getNodeValue().trim()
@@ -233,7 +232,7 @@ public class Wellformed {
 					payload = Base64Utils.Base64Decode(bitstreamList.item(i).getTextContent());
 					payloadSize=String.valueOf(payload.length());
 				}
-				if(!payloadSize.isEmpty())ret+=(", payloadSize=\""+payloadSize+"\", "+"payload=\""+payload+"\n");
+				if(!payloadSize.isEmpty())ret+=(", payloadSize=\""+payloadSize+"\", "+"payload=\""+payload+"\"");
 				// The logger is obtained as the last step of the try block, so it stays null, and
 				// nothing is written, whenever any earlier step throws. The file name is the flow
 				// name plus _TRACE.txt, and datePattern is passed along with it.
@@ -241,19 +240,24 @@ public class Wellformed {
 				
 			} catch (ParserConfigurationException e) {
 				ret=null;
+				e.printStackTrace();
 			} catch (SAXException e) {
 				ret=null;
+				e.printStackTrace();
 			} catch (IOException e) {
 				ret=null;
+				e.printStackTrace();
 			} catch (DOMException e) {
 				ret=null;
+				e.printStackTrace();
 			} catch (Exception e) {
 				ret=null;
+				e.printStackTrace();
 			}finally {
 				// eol is appended in the finally block, so the logged and returned text ends with
 				// the platform line separator unless eol.doubleSpace is set to something other
 				// than true.
-				if(eol!=null)ret+=eol;
+				if(eol!=null&&ret!=null)ret+=eol;
 			}
 		long t2=0L;
 		// Trace events are written at INFO; errorOutput uses ERROR for the same kind of line.
@@ -316,9 +320,8 @@ public class Wellformed {
 					for(int j=0;j<childList.getLength();j++){
 						childNode = childList.item(j);
 					
-						// As in traceOutput, every child of eventData must be an element, or the
-						// missing attribute map ends the try block early.
-						for(int k=0;k<childNode.getAttributes().getLength();k++){
+						// As in traceOutput, children without attributes are skipped.
+						for(int k=0;childNode.hasAttributes()&&k<childNode.getAttributes().getLength();k++){
 							attr =  childNode.getAttributes().item(k);
 							eventName = "NS1:eventIdentity".equalsIgnoreCase(childNode.getNodeName().trim().toLowerCase()) && "NS1:eventName".equalsIgnoreCase(attr.getNodeName().trim().toLowerCase()) ? 
 									attr.getNodeValue().trim()
@@ -332,10 +335,10 @@ public class Wellformed {
 						}
 					}
 				}
-				// reformat the event's instant in the JVM's zone and write the zone offset as +hh:00
+				// reformat the event's instant in the JVM's zone and write the zone offset as +hh:mm
 				sDate=dtf.format(ZonedDateTime.parse(creationTime.replaceAll("Z$","+0000"),dtf).withZoneSameInstant(ZoneId.systemDefault()));
 				// Same offset rewrite as in traceOutput: -0600 becomes -06:00.
-				creationTime=(sDate.substring(0,sDate.length()-2)+":00");
+				creationTime=(sDate.substring(0,sDate.length()-2)+":"+sDate.substring(sDate.length()-2));
 				
 				messageFlowDataList = doc.getElementsByTagName("NS1:messageFlowData");
 				for (int i=0;i<messageFlowDataList.getLength();i++){
@@ -343,7 +346,7 @@ public class Wellformed {
 					for(int j=0;j<childList.getLength();j++){
 						childNode = childList.item(j);
 					
-						for(int k=0;k<childNode.getAttributes().getLength();k++){
+						for(int k=0;childNode.hasAttributes()&&k<childNode.getAttributes().getLength();k++){
 							attr =  childNode.getAttributes().item(k);
 							brokerName = "NS1:broker".equalsIgnoreCase(childNode.getNodeName().trim().toLowerCase()) && "NS1:name".equalsIgnoreCase(attr.getNodeName().trim().toLowerCase()) ? 
 									attr.getNodeValue().trim()
@@ -384,23 +387,28 @@ public class Wellformed {
 					payload = Base64Utils.Base64Decode(bitstreamList.item(i).getTextContent());
 					payloadSize=String.valueOf(payload.length());
 				}
-				if(!payloadSize.isEmpty())ret+=(", payloadSize=\""+payloadSize+"\", "+"payload=\""+payload+"\n");
+				if(!payloadSize.isEmpty())ret+=(", payloadSize=\""+payloadSize+"\", "+"payload=\""+payload+"\"");
 				// This step is reached only when every earlier step succeeded. Otherwise the
 				// logger stays null and nothing is written.
 				errorLogger=FileLoggerUtil.getInstance().getLogger(uniqueFlowName+"_ERROR.txt", datePattern);
 				
 			} catch (ParserConfigurationException e) {
 				ret=null;
+				e.printStackTrace();
 			} catch (SAXException e) {
 				ret=null;
+				e.printStackTrace();
 			} catch (IOException e) {
 				ret=null;
+				e.printStackTrace();
 			} catch (DOMException e) {
 				ret=null;
+				e.printStackTrace();
 			} catch (Exception e) {
 				ret=null;
+				e.printStackTrace();
 			}finally {
-				if(eol!=null)ret+=eol;
+				if(eol!=null&&ret!=null)ret+=eol;
 			}
 		if(errorLogger!=null)errorLogger.log(Level.ERROR,ret);
 		return ret;

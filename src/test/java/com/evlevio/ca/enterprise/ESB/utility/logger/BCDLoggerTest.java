@@ -13,6 +13,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.jms.Connection;
+import javax.jms.Session;
+
+import org.apache.activemq.ActiveMQConnectionFactory;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,6 +32,30 @@ public class BCDLoggerTest {
 		File out = tmp.newFile();
 		assertEquals(0, exit(startLogger(out, "BCDLogger", "-?")));
 		assertTrue(read(out).contains("Usage: Log messages from a topic/queue"));
+	}
+
+	@Test
+	public void helpRunsWithoutPropFile() throws Exception {
+		File out = tmp.newFile();
+		assertEquals(0, exit(start(out, "BCDLogger", "-?")));
+		assertTrue(read(out).contains("Usage: Log messages from a topic/queue"));
+	}
+
+	@Test
+	public void messageThatIsNotBytesIsSkipped() throws Exception {
+		int port = freePort();
+		Process qm = startQueueManager(port);
+		try {
+			Connection connection = new ActiveMQConnectionFactory("tcp://localhost:" + port).createConnection();
+			Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+			session.createProducer(session.createQueue("EVENTS")).send(session.createTextMessage("not an event"));
+			connection.close();
+			assertEquals(0, exit(startLogger(tmp.newFile(), "-Dport=" + port, "-DDestination=queue://EVENTS",
+					"-DNumberOfMessages=3", "BCDLogger")));
+			assertOneLineEach();
+		} finally {
+			qm.destroyForcibly();
+		}
 	}
 
 	@Test
