@@ -50,8 +50,7 @@ public class BCDLoggerTest {
 			Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
 			session.createProducer(session.createQueue("EVENTS")).send(session.createTextMessage("not an event"));
 			connection.close();
-			assertEquals(0, exit(startLogger(tmp.newFile(), "-Dport=" + port, "-DDestination=queue://EVENTS",
-					"-DNumberOfMessages=3", "BCDLogger")));
+			assertEquals(0, exit(receiver(tmp.newFile(), port, "sync", 3)));
 			assertOneLineEach();
 		} finally {
 			qm.destroyForcibly();
@@ -79,7 +78,7 @@ public class BCDLoggerTest {
 	public void retriesUntilTheQueueManagerListens() throws Exception {
 		int port = freePort();
 		File out = tmp.newFile();
-		Process logger = receiver(out, port, "sync");
+		Process logger = receiver(out, port, "sync", 2);
 		Process qm = null;
 		try {
 			// the connection is refused and processJMSException reports the linked exception
@@ -98,7 +97,7 @@ public class BCDLoggerTest {
 		int port = freePort();
 		Process qm = startQueueManager(port);
 		try {
-			assertEquals(0, exit(receiver(tmp.newFile(), port, mode)));
+			assertEquals(0, exit(receiver(tmp.newFile(), port, mode, 2)));
 			assertOneLineEach();
 		} finally {
 			qm.destroyForcibly();
@@ -116,8 +115,8 @@ public class BCDLoggerTest {
 		return tmp.getRoot().toPath().resolve("logs");
 	}
 
-	private Process receiver(File out, int port, String mode) throws IOException {
-		return startLogger(out, "-Dport=" + port, "-DDestination=queue://EVENTS", "-DNumberOfMessages=2",
+	private Process receiver(File out, int port, String mode, int count) throws IOException {
+		return startLogger(out, "-Dport=" + port, "-DDestination=queue://EVENTS", "-DNumberOfMessages=" + count,
 				"-DReceiveMode=" + mode, "BCDLogger");
 	}
 
