@@ -113,9 +113,6 @@ public class Wellformed {
 		Node simpleContentListItem;
 		String simpleContentAttr="";
 		String eventName="";
-		String directoryName="";
-		String fileName="";
-		String IsEmpty="";
 		NodeList bitstreamList;
 		String payloadSize="";
 		String payload="";
@@ -259,7 +256,6 @@ public class Wellformed {
 				// than true.
 				if(eol!=null&&ret!=null)ret+=eol;
 			}
-		long t2=0L;
 		// Trace events are written at INFO; errorOutput uses ERROR for the same kind of line.
 		if(traceLogger!=null)traceLogger.log(Level.INFO,ret);
 		return ret;
@@ -291,15 +287,9 @@ public class Wellformed {
 		Node simpleContentListItem;
 		String simpleContentAttr="";
 		String eventName="";
-		String directoryName="";
-		String fileName="";
-		String IsEmpty="";
 		NodeList bitstreamList;
 		String payloadSize="";
 		String payload="";
-		String ErrorNum="";
-		String ErrorText="";
-		String Node="";
 
 		try{
 				factory = DocumentBuilderFactory.newInstance();
