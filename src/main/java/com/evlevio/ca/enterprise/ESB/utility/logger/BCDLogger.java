@@ -384,8 +384,6 @@ public class BCDLogger extends JmsApp {
 
     byte[] bys = null;
 
-    long property2 = 2147483648L;
-
     String responseXml = null;
 
     try {
@@ -431,7 +429,7 @@ public class BCDLogger extends JmsApp {
 
       msg.getStringProperty("MyStringProperty");
 
-      property2 = msg.getIntProperty("MyIntProperty");
+      msg.getIntProperty("MyIntProperty");
 
     } catch (Exception e) {
 
