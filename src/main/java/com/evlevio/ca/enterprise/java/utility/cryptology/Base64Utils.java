@@ -19,10 +19,8 @@ public class Base64Utils {
 	  * C3 A9) gives "w6k=". A null argument throws NullPointerException.
 	  */
 	 public static String encode(String toBeEncodedMsg)throws Exception{
-	        String ret =null;
 	        // An explicit UTF-8 charset keeps the result the same on every platform.
-	        ret = DatatypeConverter.printBase64Binary(toBeEncodedMsg.getBytes(StandardCharsets.UTF_8));
-			return ret;
+	        return DatatypeConverter.printBase64Binary(toBeEncodedMsg.getBytes(StandardCharsets.UTF_8));
 	    }
 	    
 	     /**
@@ -56,8 +54,8 @@ public class Base64Utils {
 	   	/**
 	   	 * Same as encode; the argument is the plain text to encode.
 	   	 */
-	   	public static String Base64Encode(String encodedMSG) throws Exception{      	
-		   return encode(encodedMSG);
+	   	public static String Base64Encode(String toBeEncodedMsg) throws Exception{      	
+		   return encode(toBeEncodedMsg);
 		   
 	    }
 
