@@ -21,7 +21,7 @@ public class FileLoggerUtil {
     
     static
     {
-        loggers=new ArrayList();
+        loggers=new ArrayList<>();
     }
     private FileLoggerUtil(){}
     
@@ -52,11 +52,7 @@ public class FileLoggerUtil {
     public Logger getLogger(String pfileName,String datePattern) throws IOException {
         // Needs BCDLogger.prop loaded with "logDir". The full path doubles as the logger name, so
         // the same file name always maps to the same logger.
-        String fileName = (
-                                                    BCDLogger.prop.getProperty("logDir")) +
-                                                    
-                                                    "/" +
-                                                    pfileName;
+        String fileName = BCDLogger.prop.getProperty("logDir") + "/" + pfileName;
         // The appender is attached only when no logger of this name exists yet, so repeat calls
         // never open the file twice.
         Logger logger = LogManager.exists(fileName);
@@ -69,9 +65,7 @@ public class FileLoggerUtil {
         DailyRollingFileAppender appender =
             new DailyRollingFileAppender();
         appender.setDatePattern(datePattern);
-        appender.setFile(
-                         (
-                          fileName));
+        appender.setFile(fileName);
         
         appender.setAppend(true);
         // "%m%n" writes only the message and a line break, with no time or level.
